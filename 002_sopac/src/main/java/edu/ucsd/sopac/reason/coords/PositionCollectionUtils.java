@@ -253,6 +253,10 @@ public class PositionCollectionUtils
 
   }
 
+  public ObservationCollectionDocument getPositionCollectionDocument() {
+    return obsCollDoc;
+  }
+
   /**
    * Works on obsCollElement, so it needs a document built by setPositionCollectionDocument(Map).
    */

@@ -2,7 +2,7 @@ package edu.ucsd.sopac.reason.asa.resources;
 
 import edu.ucsd.sopac.grws.GrwsContextDocument;
 import edu.ucsd.sopac.grws.GrwsContextType;
-import edu.ucsd.sopac.ns.*;
+import edu.ucsd.sopac.geodesy.*;
 import edu.ucsd.sopac.reason.grws.GRWS_Config;
 import edu.ucsd.sopac.reason.grws.GRWS_ContextOptions;
 import edu.ucsd.sopac.utils.db.jdbc.JDBC;

@@ -1,6 +1,6 @@
 package edu.ucsd.sopac.reason.asa.resources;
 
-import edu.ucsd.sopac.ns.*;
+import edu.ucsd.sopac.geodesy.*;
 import edu.ucsd.sopac.reason.grws.GRWS_Config;
 
 import org.apache.log4j.Logger;

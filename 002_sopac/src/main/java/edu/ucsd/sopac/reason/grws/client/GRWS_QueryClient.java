@@ -4,7 +4,7 @@ import edu.ucsd.sopac.grws.GeophysicalResourceFileCollectionDocument;
 import edu.ucsd.sopac.reason.grws.GRWS_Config;
 import edu.ucsd.sopac.reason.grws.client.stubs.GRWS_Query_PortType;
 import edu.ucsd.sopac.reason.grws.document.GeoResFileCollDoc;
-import edu.ucsd.sopac.reason.grws.document.PositionCollectionDoc;
+import edu.ucsd.sopac.reason.coords.PositionCollectionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -38,7 +38,7 @@ public class GRWS_QueryClient implements GRWS_Config {
     private static String codeLocation = null;
     private static Logger logger = Logger.getLogger(GRWS_QueryClient.class);
 
-    private PositionCollectionDoc pcd = null;
+    private PositionCollectionUtils pcd = null;
     private ObservationCollectionDocument ocDocument = null;
     private GRWS_Query_PortType service = null;
     
@@ -176,7 +176,7 @@ public class GRWS_QueryClient implements GRWS_Config {
                         return "GRWS_QueryClient ERROR: error converting ws-returned data handler to buffered input stream";
                     }
 
-                    pcd = new PositionCollectionDoc();
+                    pcd = new PositionCollectionUtils();
                     logger.debug(codeLocation + "create position collection doc object from data handler:begin");
                     try{
                         
@@ -253,7 +253,7 @@ public class GRWS_QueryClient implements GRWS_Config {
             // through, and the result stays null.
             if(wsReturnString.startsWith("<oc:ObservationCollection")){
                 logger.debug(codeLocation + "ws returned observationCollection instance");
-                pcd = new PositionCollectionDoc();
+                pcd = new PositionCollectionUtils();
                 logger.debug(codeLocation + "create position collection doc object from string:begin");
                 try{
                     
