@@ -32,7 +32,7 @@ import org.w3c.dom.Node;
  */
 public class GrwsServer {
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    private static final String OC = "http://www.solrafen.org/sensorgrid";
+    private static final String OC = "http://solrafen.example/sensorgrid";
     private static final String GML = "http://www.opengis.net/gml";
     private static final String OM = "http://www.opengis.net/om";
 
@@ -67,19 +67,19 @@ public class GrwsServer {
     }
 
     /** The ObservationCollection of the context's coordinates, or a NO COORDINATES line. */
-    String document(int contextId) {
+    public String document(int contextId) {
         StringBuilder members = new StringBuilder();
         for (String[] row : coords) {
             if (Integer.parseInt(row[0]) == contextId) {
-                members.append("<om:observationMember><oc:PositionMessage><gml:timeStamp><gml:TimeInstant><gml:timePosition>")
+                members.append("<om:observationMember><om:PositionMessage><gml:timeStamp><gml:TimeInstant><gml:timePosition>")
                     .append(row[2]).append("</gml:timePosition></gml:TimeInstant></gml:timeStamp>")
-                    .append("<om:resultOf><gml:CompositeValue><gml:valueComponents><oc:XYZPosition><gml:valueComponents>")
-                    .append(value("oc:X", row[3])).append(value("oc:Y", row[4])).append(value("oc:Z", row[5]))
-                    .append("</gml:valueComponents></oc:XYZPosition><oc:XYZSigma><gml:valueComponents>")
-                    .append(value("oc:XSig", row[6])).append(value("oc:YSig", row[7])).append(value("oc:ZSig", row[8]))
-                    .append("</gml:valueComponents></oc:XYZSigma></gml:valueComponents></gml:CompositeValue></om:resultOf>")
-                    .append("<om:relatedFeature><oc:Site><gml:name>").append(row[1])
-                    .append("</gml:name></oc:Site></om:relatedFeature></oc:PositionMessage></om:observationMember>");
+                    .append("<gml:resultOf><gml:CompositeValue><gml:valueComponents><gml:XYZPosition><gml:valueComponents>")
+                    .append(value("X", row[3])).append(value("Y", row[4])).append(value("Z", row[5]))
+                    .append("</gml:valueComponents></gml:XYZPosition><gml:XYZSigma><gml:valueComponents>")
+                    .append(value("XSig", row[6])).append(value("YSig", row[7])).append(value("ZSig", row[8]))
+                    .append("</gml:valueComponents></gml:XYZSigma></gml:valueComponents></gml:CompositeValue></gml:resultOf>")
+                    .append("<om:relatedFeature><om:Site><oc:name>").append(row[1])
+                    .append("</oc:name></om:Site></om:relatedFeature></om:PositionMessage></om:observationMember>");
             }
         }
         if (members.length() == 0) {
@@ -90,7 +90,7 @@ public class GrwsServer {
     }
 
     private static String value(String name, String value) {
-        return "<" + name + " uom=\"m\">" + value + "</" + name + ">";
+        return "<gml:" + name + " uom=\"m\">" + value + "</gml:" + name + ">";
     }
 
     /** The reply of a query with this ticket for this context: the document, or an ERROR line. */
