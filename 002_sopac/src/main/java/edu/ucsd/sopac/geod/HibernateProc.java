@@ -141,7 +141,8 @@ public class HibernateProc {
 		try {
 			// create a configuration
 		    cfg = new Configuration();
-		    cfg.configure("edu/ucsd/sopac/geod/hibernate.cfg.xml");
+		    // Mended: Hibernate reads this name relative to its own package, so it needs the leading slash.
+		    cfg.configure("/edu/ucsd/sopac/geod/hibernate.cfg.xml");
 		    // create a session factory
 		    sf = cfg.buildSessionFactory();
 			conn = new JDBC("geodesy","local_geod1_geodesy_test").conn;
