@@ -2,6 +2,7 @@ package edu.ucsd.sopac.reason.grws;
 
 import edu.ucsd.sopac.grws.GrwsContextDocument;
 import edu.ucsd.sopac.reason.asa.resources.ASA_Context;
+import edu.ucsd.sopac.reason.grws.options.GRWS_ContextOptions;
 import edu.ucsd.sopac.utils.db.jdbc.SopacJDBC;
 import edu.ucsd.sopac.utils.xml.Xml;
 
@@ -84,7 +85,8 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
             grwscDoc = null;
             grwscDoc = grwsc.getGRWS_ContextDoc(contextId,dbUser,database);
             GRWS_ContextOptions contextOptions = new GRWS_ContextOptions();
-            contextOptions = grwsc.setGrwsContextOptions();
+            // Mended: setGrwsContextOptions() is void and sets grwsc.gco; the result was assigned.
+            grwsc.setGrwsContextOptions(); contextOptions = grwsc.gco;
             // Writes the document to a fixed file under /tmp before echoing it to stdout.
             Xml.printXmlToFile(grwscDoc,grwsc.gco,"/tmp/grwsContext.xml");
             System.out.println(grwscDoc.toString());

@@ -4,7 +4,7 @@ import edu.ucsd.sopac.grws.GrwsContextDocument;
 import edu.ucsd.sopac.grws.GrwsContextType;
 import edu.ucsd.sopac.reason.asa.resources.ASA_Context;
 import edu.ucsd.sopac.reason.coords.DB_InsertCoords;
-import edu.ucsd.sopac.reason.grws.GRWS_ContextOptions;
+import edu.ucsd.sopac.reason.grws.options.GRWS_ContextOptions;
 import edu.ucsd.sopac.utils.mail.Mail;
 
 import java.io.IOException;
@@ -16,7 +16,8 @@ import org.apache.xmlbeans.XmlException;
 
 public class FileArchiver implements Runnable {
 
-	static Mail mail;
+	// Mended: mail was never set, so the report ended in a NullPointerException.
+	static Mail mail = new Mail();
 	
 	static DataHandler dh;
 	

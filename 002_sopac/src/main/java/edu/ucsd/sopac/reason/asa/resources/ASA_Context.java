@@ -4,7 +4,7 @@ import edu.ucsd.sopac.grws.GrwsContextDocument;
 import edu.ucsd.sopac.grws.GrwsContextType;
 import edu.ucsd.sopac.geodesy.*;
 import edu.ucsd.sopac.reason.grws.GRWS_Config;
-import edu.ucsd.sopac.reason.grws.GRWS_ContextOptions;
+import edu.ucsd.sopac.reason.grws.options.GRWS_ContextOptions;
 import edu.ucsd.sopac.utils.db.jdbc.JDBC;
 
 import java.sql.Connection;
