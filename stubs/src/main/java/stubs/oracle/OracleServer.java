@@ -13,6 +13,11 @@ import org.h2.tools.Server;
 
 public class OracleServer {
 
+	static {
+		// the TCP server listens on localhost only
+		System.setProperty("h2.bindAddress", "127.0.0.1");
+	}
+
 	private final Connection keeper;
 	private final Server tcp;
 
