@@ -141,7 +141,6 @@ public class HibernateProc {
 		try {
 			// create a configuration
 		    cfg = new Configuration();
-		    // Mended: Hibernate reads this name relative to its own package, so it needs the leading slash.
 		    cfg.configure("/edu/ucsd/sopac/geod/hibernate.cfg.xml");
 		    // create a session factory
 		    sf = cfg.buildSessionFactory();

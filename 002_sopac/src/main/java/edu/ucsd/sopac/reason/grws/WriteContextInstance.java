@@ -85,7 +85,6 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
             grwscDoc = null;
             grwscDoc = grwsc.getGRWS_ContextDoc(contextId,dbUser,database);
             GRWS_ContextOptions contextOptions = new GRWS_ContextOptions();
-            // Mended: setGrwsContextOptions() is void and sets grwsc.gco; the result was assigned.
             grwsc.setGrwsContextOptions(); contextOptions = grwsc.gco;
             // Writes the document to a fixed file under /tmp before echoing it to stdout.
             Xml.printXmlToFile(grwscDoc,grwsc.gco,"/tmp/grwsContext.xml");

@@ -16,7 +16,6 @@ import org.apache.xmlbeans.XmlException;
 
 public class FileArchiver implements Runnable {
 
-	// Mended: mail was never set, so the report ended in a NullPointerException.
 	static Mail mail = new Mail();
 	
 	static DataHandler dh;
