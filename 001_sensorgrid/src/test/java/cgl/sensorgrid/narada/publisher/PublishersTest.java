@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import cgl.narada.broker.Broker;
 import cgl.narada.event.NBEvent;
 import cgl.narada.service.client.ClientService;
+import cgl.narada.service.client.EventProducer;
 import cgl.narada.service.client.SessionService;
+import cgl.sensorgrid.gps.PublishSopacMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -23,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * NBPublisher and Publisher through the stand-in broker, watched by a subscriber of "test/".
+ * NBPublisher, Publisher and PublishSopacMessage through the stand-in broker, watched by a subscriber of "test/".
  */
 public class PublishersTest {
 
@@ -109,5 +111,27 @@ public class PublishersTest {
             assertEquals("{MSG_SEPERATOR=" + e[1] + "}", event.getEventProperties().toString());
             assertEquals(7635, event.getEventProperties().getLastModifier("MSG_SEPERATOR"));
         }
+    }
+
+    @Test
+    public void publishSopacMessagePublishesTheGmlOfTheRecordsAndNothingForNoRecords()
+            throws Exception {
+        ClientService client = SessionService.getClientService(9);
+        client.initializeBrokerCommunications(brokerProps(), "niotcp");
+        EventProducer producer = client.createEventProducer();
+
+        PublishSopacMessage failed = new PublishSopacMessage(null, producer, "test/");
+        failed.start();
+        failed.join();
+        PublishSopacMessage p = new PublishSopacMessage(
+                "2026-12-17T06:30:00 1 2 P474 -2423567.1 -4769345.5 3575678.9 0.0 L1/L2",
+                producer, "test/");
+        p.start();
+        p.join();
+        String gml = new String(next().getContentPayload());
+        assertTrue(gml.startsWith("<?xml"));
+        assertTrue(gml.contains("<sopac:Site name=\"P474\" siteCount=\"2\" siteIndex=\"1\"/>"));
+        assertNull(received.poll(200, TimeUnit.MILLISECONDS));
+        client.closeBrokerConnection();
     }
 }
