@@ -101,8 +101,6 @@ String commType = "niotcp";
 
     public static void main(String[] args) {
 
-        // Mended: was "new Publisher()", which skips initialize (the singleton already ran it) and
-        // left eventProducer null, so the first publishData threw a NullPointerException.
         Publisher publisher = Publisher.getInstance();
         String servconfigPath = "G:/jb2005Projects/research/NaradaBrokering-0_99-rc3/config/ServiceConfiguration.txt";
         int entityId = 7635;
