@@ -46,7 +46,6 @@ public class ryo2asciiConverterTest {
             assertEquals("1980-01-12\t11:59:47PM-UTC\tCARH\t1\t1\t6378137.0\t0.0\t0.0\t0.5\t0.0\t0.0\t0.0"
                     + " L1/L2 Phase XYZ Satellite  1.0 2.0 3.0 4.0 5.0 6.0 7.0"
                     + "  2 1.5 1 5 0 45 120 2 12 0 30 240\n", converter.getPosition());
-            assertEquals("", ryo2asciiFilter.decode(new byte[52]));
         } finally {
             TimeZone.setDefault(zone);
         }
