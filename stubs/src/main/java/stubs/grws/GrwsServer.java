@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -19,10 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+
+import stubs.soap.Soap;
 
 /**
  * Plain HTTP SOAP 1.1 responder for the rpc/encoded operations authRequest, getResourceInPayload,
@@ -31,7 +29,6 @@ import org.w3c.dom.Node;
  * of getResourceURL are served at http://localhost:PORT/grws/resource/CONTEXT.xml.
  */
 public class GrwsServer {
-    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String OC = "http://solrafen.example/sensorgrid";
     private static final String GML = "http://www.opengis.net/gml";
     private static final String OM = "http://www.opengis.net/om";
@@ -130,15 +127,12 @@ public class GrwsServer {
         String attachment = null;
         int status = 200;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
-            Element call = element(envelope.getElementsByTagNameNS(SOAP_ENV, "Body").item(0).getFirstChild());
+            Element call = Soap.call(exchange.getRequestBody());
             List<String> in = new ArrayList<>();
-            for (Element arg = element(call.getFirstChild()); arg != null; arg = element(arg.getNextSibling())) {
+            for (Element arg = Soap.element(call.getFirstChild()); arg != null; arg = Soap.element(arg.getNextSibling())) {
                 // encoded numbers come as href="#idN" to a multiRef element after the call
                 Element value = arg;
-                for (Element ref = call; arg.hasAttribute("href") && ref != null; ref = element(ref.getNextSibling())) {
+                for (Element ref = call; arg.hasAttribute("href") && ref != null; ref = Soap.element(ref.getNextSibling())) {
                     if (arg.getAttribute("href").equals("#" + ref.getAttribute("id"))) {
                         value = ref;
                     }
@@ -152,19 +146,14 @@ public class GrwsServer {
                 attachment = reply[1];
                 result = " href=\"cid:resource\"/>";
             } else {
-                result = " xsi:type=\"" + reply[0] + "\">" + escape(reply[1]) + "</" + operation + "Return>";
+                result = " xsi:type=\"" + reply[0] + "\">" + Soap.escape(reply[1]) + "</" + operation + "Return>";
             }
-            body = "<ns1:" + operation + "Response soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\""
-                + " xmlns:ns1=\"" + call.getNamespaceURI() + "\"><" + operation + "Return" + result
-                + "</ns1:" + operation + "Response>";
+            body = Soap.response(call, result);
         } catch (Exception ex) {
             status = 500;
-            body = "<soapenv:Fault><faultcode>soapenv:Server</faultcode><faultstring>" + escape(String.valueOf(ex))
-                + "</faultstring></soapenv:Fault>";
+            body = Soap.fault(ex);
         }
-        String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV + "\""
-            + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
-            + "<soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>";
+        String text = Soap.envelope(body);
         String type = "text/xml; charset=utf-8";
         if (attachment != null) {
             // multipart/related: the envelope, then the reply it refers to as cid:resource
@@ -174,38 +163,17 @@ public class GrwsServer {
                 + "\r\n--" + boundary + "\r\nContent-Type: text/plain\r\nContent-Id: <resource>\r\n\r\n" + attachment
                 + "\r\n--" + boundary + "--\r\n";
         }
-        send(exchange, status, type, text);
+        Soap.send(exchange, status, type, text);
     }
 
     private void handleResource(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/grws/resource/".length());
         String document = name.matches("\\d+\\.xml") ? document(Integer.parseInt(name.replace(".xml", ""))) : "";
         if (document.startsWith("<")) {
-            send(exchange, 200, "text/xml; charset=utf-8", document);
+            Soap.send(exchange, 200, "text/xml; charset=utf-8", document);
         } else {
-            send(exchange, 404, "text/plain", "no document " + name);
+            Soap.send(exchange, 404, "text/plain", "no document " + name);
         }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    /** The node itself or the first element among its following siblings. */
-    private static Element element(Node n) {
-        while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public static void main(String[] args) throws IOException {

@@ -8,22 +8,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+
+import stubs.soap.Soap;
 
 /**
  * Plain HTTP SOAP 1.1 responder for the rpc/encoded ShellWS operations execute, submit and
  * executeScript (in0, in1 in; a string back), at http://localhost:PORT/ShellWS.
  */
 public class ShellWSServer {
-    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-
     private final HttpServer server;
 
     public ShellWSServer(int port) throws IOException {
@@ -58,45 +53,20 @@ public class ShellWSServer {
         String body;
         int status = 200;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
-            Element call = element(envelope.getElementsByTagNameNS(SOAP_ENV, "Body").item(0).getFirstChild());
-            Element in0 = element(call.getFirstChild());
-            Element in1 = element(in0.getNextSibling());
+            Element call = Soap.call(exchange.getRequestBody());
+            Element in0 = Soap.element(call.getFirstChild());
+            Element in1 = Soap.element(in0.getNextSibling());
             String operation = call.getLocalName();
             String reply = answer(operation, in0.getTextContent(), in1.getTextContent());
             if (reply == null) {
                 throw new IllegalArgumentException("No such operation: " + operation);
             }
-            body = "<ns1:" + operation + "Response soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\""
-                + " xmlns:ns1=\"" + call.getNamespaceURI() + "\"><" + operation + "Return xsi:type=\"xsd:string\">"
-                + escape(reply) + "</" + operation + "Return></ns1:" + operation + "Response>";
+            body = Soap.response(call, " xsi:type=\"xsd:string\">" + Soap.escape(reply) + "</" + operation + "Return>");
         } catch (Exception ex) {
             status = 500;
-            body = "<soapenv:Fault><faultcode>soapenv:Server</faultcode><faultstring>" + escape(String.valueOf(ex))
-                + "</faultstring></soapenv:Fault>";
+            body = Soap.fault(ex);
         }
-        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV + "\""
-            + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
-            + "<soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    /** The node itself or the first element among its following siblings. */
-    private static Element element(Node n) {
-        while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        Soap.send(exchange, status, "text/xml; charset=utf-8", Soap.envelope(body));
     }
 
     public static void main(String[] args) throws IOException {
