@@ -136,11 +136,11 @@ public class MakeSopacObservationCollection {
 
             String header = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                     "<sopac:ObservationCollection " +
-                    "xmlns:sopac=\"http://lab.example/sensorgrid/sopac\" " +
+                    "xmlns:sopac=\"http://cgl/sensorgrid/gps/sopac\" " +
                     "xmlns:gml=\"http://www.opengis.net/gml\" " +
                     "xmlns:om=\"http://www.opengis.net/om\" " +
                     "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
-                    "xsi:schemaLocation=\"http://lab.example/sensorgrid/sopac " +
+                    "xsi:schemaLocation=\"http://cgl/sensorgrid/gps/sopac " +
                     "http://schemas.example/schemas/om/sopacGPS.xsd\">";
 
             // The swap only happens when the saved root tag is bare. If it carries attributes, the

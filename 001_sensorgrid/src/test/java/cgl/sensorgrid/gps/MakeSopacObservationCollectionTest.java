@@ -23,11 +23,10 @@ public class MakeSopacObservationCollectionTest {
     private static final String FULL_2 = "2026-12-17T06:30:01 2 2 P475 -2423000.5 -4769000.2 3575000.7 0.1"
             + " L1/L2 Phase 1.0 0.4 0.5 0.6 0.04 0.05 0.06 2 2.1 1 7 1 60 10 2 9 0 15 300";
 
-    /** Converts the message and reads the members back under the schema's sopac namespace. */
+    /** Converts the message and reads the members back, as it comes, with the schema's document type. */
     private static ObservationMemberDocument.ObservationMember[] convert(String message) throws Exception {
         String xml = new MakeSopacObservationCollection().makeSOPACObservationCollection(message);
         assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<sopac:ObservationCollection xmlns:sopac="));
-        xml = xml.replace("http://lab.example/sensorgrid/sopac", "http://cgl/sensorgrid/gps/sopac");
         return ObservationCollectionDocument.Factory.parse(xml).getObservationCollection().getObservationMemberArray();
     }
 
