@@ -85,7 +85,8 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
             grwscDoc = null;
             grwscDoc = grwsc.getGRWS_ContextDoc(contextId,dbUser,database);
             GRWS_ContextOptions contextOptions = new GRWS_ContextOptions();
-            grwsc.setGrwsContextOptions(); contextOptions = grwsc.gco;
+            grwsc.setGrwsContextOptions();
+            contextOptions = grwsc.gco;
             // Writes the document to a fixed file under /tmp before echoing it to stdout.
             Xml.printXmlToFile(grwscDoc,grwsc.gco,"/tmp/grwsContext.xml");
             System.out.println(grwscDoc.toString());

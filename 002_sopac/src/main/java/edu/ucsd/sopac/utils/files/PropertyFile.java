@@ -3,7 +3,7 @@ package edu.ucsd.sopac.utils.files;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
+import java.util.Iterator;
 import java.util.Properties;
 
 import org.apache.log4j.LogManager;
@@ -30,13 +30,23 @@ public class PropertyFile {
 	/** The settings; a Java system property of the same name overrides each one. */
 	public static Properties settings() {
 		Properties settings = new Properties();
-		try (InputStream in = PropertyFile.class.getResourceAsStream(SETTINGS)) {
+		InputStream in = PropertyFile.class.getResourceAsStream(SETTINGS);
+		try {
 			settings.load(in);
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		for (String name : settings.stringPropertyNames())
+		Iterator names = settings.stringPropertyNames().iterator();
+		while (names.hasNext()) {
+			String name = (String) names.next();
 			settings.setProperty(name, System.getProperty(name, settings.getProperty(name)));
+		}
 		return settings;
 	}
 }

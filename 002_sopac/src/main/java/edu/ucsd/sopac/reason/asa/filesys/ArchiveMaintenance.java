@@ -18,8 +18,8 @@ public class ArchiveMaintenance {
 		File[] logs = ContextInsertData.contextDir("sitelog.web.dir", contextId).listFiles();
 		if (logs == null || logs.length == 0)
 			return false;
-		for (File log : logs)
-			Files.delete(log.toPath());
+		for (int i = 0; i < logs.length; i++)
+			Files.delete(logs[i].toPath());
 		return true;
 	}
 }

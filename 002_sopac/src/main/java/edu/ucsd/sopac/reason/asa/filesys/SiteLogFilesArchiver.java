@@ -37,9 +37,12 @@ public class SiteLogFilesArchiver {
 		List names = new ArrayList();
 		if ("application/zip".equals(dh.getContentType())) {
 			ZipInputStream zin = new ZipInputStream(dh.getInputStream());
-			for (ZipEntry entry; (entry = zin.getNextEntry()) != null;)
+			ZipEntry entry = zin.getNextEntry();
+			while (entry != null) {
 				if (!entry.isDirectory())
 					names.add(write(dir, entry.getName(), zin));
+				entry = zin.getNextEntry();
+			}
 			zin.close();
 		}
 		else names.add(write(dir, dh.getName(), dh.getInputStream()));

@@ -6,14 +6,4 @@ import edu.ucsd.sopac.reason.grws.GRWS_Config;
  * One context group of a resource (see Resource).
  */
 public class ContextGroup implements GRWS_Config {
-
-    private String contextGroupName = null;
-
-    public ContextGroup(String contextGroupName) {
-		this.contextGroupName = contextGroupName;
-    }
-
-    public String getContextGroupName() {
-		return(contextGroupName);
-    }
 }
