@@ -34,15 +34,15 @@ public class PublishSopacMessage extends Thread {
 
 
    /**
-    * Failures are swallowed silently. A null message from a failed conversion throws here, and
-    * nothing is published.
+    * Failures are printed. A null message from a failed conversion throws here, and nothing is
+    * published.
     */
    public void publishMessage(String message, String topic) {
     try {
  	NBEvent nbEvent = producer.generateEvent(1, topic, message.getBytes());
         producer.publishEvent(nbEvent);
     }catch (Exception ex) {
-
+        ex.printStackTrace();
     }
    }
 

@@ -48,13 +48,13 @@ public class StartScript {
 
         ((ShellWSSoapBindingStub)ShellWS).setTimeout(60000);
 
-        // Stays null when the remote call fails, so "null" is printed.
+        // A failed remote call is thrown to the caller, and nothing is printed here.
         java.lang.String value = null;
         try {
             value = ShellWS.submit(scriptAddress, arg);
         }
         catch (RemoteException ex) {
-            ex.printStackTrace();
+            throw ex;
         }
 
         System.out.println(value);

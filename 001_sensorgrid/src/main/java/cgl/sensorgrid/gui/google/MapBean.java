@@ -32,11 +32,11 @@ public class MapBean implements NBEventListener {
     private static ClientService clientService;
     private EventConsumer consumer;
     private Profile profile;
-    private Object syncObj1 = new Object();
+    private static Object syncObj1 = new Object();
     /**
-     * eventList, inited, count and clientService are static, so all MapBean instances share one
-     * connection and one queue. getResponse on any instance reads events received by the
-     * subscribed one.
+     * eventList, syncObj1, inited, count and clientService are static, so all MapBean instances
+     * share one connection, one queue and its lock. getResponse on any instance reads events
+     * received by the subscribed one.
      */
     private static List eventList = Collections.synchronizedList(new LinkedList());
     private static boolean inited = false;
@@ -64,8 +64,8 @@ public class MapBean implements NBEventListener {
     }
 
     /**
-     * inited is set even when getting the client service or subscribing failed, because those
-     * exceptions are caught and only printed.
+     * inited is set even when subscribing failed, because that exception is caught and only
+     * printed. When getting the client service fails, init returns first and inited stays false.
      */
     public void init() {
         count++;
@@ -75,6 +75,7 @@ public class MapBean implements NBEventListener {
             clientService = SessionService.getClientService((int) System.currentTimeMillis());
         } catch (ServiceException ex) {
             ex.printStackTrace();
+            return;
         }
         initializeSubscriber();
         inited = true;
@@ -145,8 +146,8 @@ public class MapBean implements NBEventListener {
      * Each line becomes one pos element from its tab-separated fields 1, 8 and 9. Example:
      * "P001\t...\t33.1\t-117.2" with 33.1 as field 8 gives
      * <pos><name>P001</name><lat>33.1</lat><lon>-117.2</lon></pos>. StringTokenizer skips empty
-     * fields, so consecutive tabs shift the positions. </pos> is written only with field 9. A null
-     * message returns null.
+     * fields, so consecutive tabs shift the positions. A shorter line gives a pos element with the
+     * fields it has. A null message returns null.
      */
     public String tokenizePositions(String message) {
         try {
@@ -168,12 +169,12 @@ public class MapBean implements NBEventListener {
                         ret.append("<lat>" + tok1 + "</lat>");
                     }
                     if (count == 9) {
-                        ret.append("<lon>" + tok1 + "</lon></pos>");
+                        ret.append("<lon>" + tok1 + "</lon>");
                         break;
                     }
                     count++;
                 }
-                ret.append("\n");
+                ret.append("</pos>\n");
             }
             return ret.toString();
         } catch (Exception ex) {
@@ -226,7 +227,7 @@ public class MapBean implements NBEventListener {
      * Takes the oldest queued message. When the queue is empty, m is sent again: the last message
      * sent, or "" at first. A null parse result is written as "null".
      */
-    public void getResponse(HttpServletResponse response) throws IOException, ServletException {
+    public synchronized void getResponse(HttpServletResponse response) throws IOException, ServletException {
         try {
             synchronized (syncObj1) {
                 if (eventList.size() > 0) {
@@ -246,7 +247,8 @@ public class MapBean implements NBEventListener {
     public static void main(String[] args) {
         try {
             MapBean t = new MapBean("sensors.example", "3045", "/SOPAC/GPS/SDCRTN/POS");
-            t.init();
+            if (!inited)
+                t.init();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

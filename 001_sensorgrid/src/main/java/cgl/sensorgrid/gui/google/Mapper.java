@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -31,7 +32,7 @@ public class Mapper {
      */
     private static Mapper instance = new Mapper();
 
-    private static HashMap table = new HashMap();
+    private static Map table = Collections.synchronizedMap(new HashMap());
 
     private Object mutex = new Object();
 
@@ -45,20 +46,24 @@ public class Mapper {
 
     /**
      * One Subscriber per topic. Host and port from later calls for a known topic are ignored. The
-     * Subscriber connects inside the lock, so other init calls wait until it is done.
+     * Subscriber connects inside the lock, so other init calls wait until it is done. A Subscriber
+     * that could not subscribe is not kept, so the next init for its topic tries again.
      */
     public void init(String hostName, String portNum, String topic) {
         synchronized (mutex) {
             System.out.println("MAPPER INIT = " +
                     hostName + ":" + portNum + topic);
             if (!table.containsKey(topic)) {
-                table.put(topic, new Subscriber(hostName, portNum, topic));
+                Subscriber sub = new Subscriber(hostName, portNum, topic);
+                if (sub.subscribed)
+                    table.put(topic, sub);
             }
         }
     }
 
     /**
-     * An unknown topic, or one whose init has not run, writes nothing to the response.
+     * An unknown topic, or one whose init has not run or could not subscribe, writes nothing to
+     * the response.
      */
     public void getResponse(HttpServletResponse response, String topic) throws IOException, ServletException {
         try {
@@ -86,6 +91,7 @@ public class Mapper {
         private EventConsumer consumer;
         private Profile profile;
         private Object syncObj1 = new Object();
+        private boolean subscribed = false;
         private List eventList = Collections.synchronizedList(new LinkedList());
 
         public Subscriber(String hostName_, String portNum_, String topic_) {
@@ -118,6 +124,7 @@ public class Mapper {
                 clientService = SessionService.getClientService((int) System.currentTimeMillis(), serviceConfigFilePath);
             } catch (ServiceException ex) {
                 ex.printStackTrace();
+                return;
             }
             initializeSubscriber();
         }
@@ -151,13 +158,14 @@ public class Mapper {
             //Create profile of type 1 for the topic
             profile = clientService.createProfile(1, topic);
             consumer.subscribeTo(profile);
+            subscribed = true;
         }
 
 
         /**
          * Keeps fields 1, 8 and 9 of each tab-separated line as name, lat and lon. Empty fields
-         * are skipped by StringTokenizer, shifting positions. </pos> is written only with field 9,
-         * and null input returns null.
+         * are skipped by StringTokenizer, shifting positions. A shorter line gives a pos element
+         * with the fields it has, and null input returns null.
          */
         public String tokenizePositions(String message) {
             try {
@@ -179,12 +187,12 @@ public class Mapper {
                             ret.append("<lat>" + tok1 + "</lat>");
                         }
                         if (count == 9) {
-                            ret.append("<lon>" + tok1 + "</lon></pos>");
+                            ret.append("<lon>" + tok1 + "</lon>");
                             break;
                         }
                         count++;
                     }
-                    ret.append("\n");
+                    ret.append("</pos>\n");
                 }
                 return ret.toString();
             } catch (Exception ex) {
@@ -233,7 +241,7 @@ public class Mapper {
          * Sends the oldest queued message, or repeats the last one sent ("" at first) when the
          * queue is empty.
          */
-        public void getResponse(HttpServletResponse response) throws IOException, ServletException {
+        public synchronized void getResponse(HttpServletResponse response) throws IOException, ServletException {
             try {
                 synchronized (syncObj1) {
                     if (eventList.size() > 0) {

@@ -61,7 +61,9 @@ public class NBPublisher {
   }
 
   public void unsubscribe() throws ServiceException {
-    consumer.unSubscribe(profile);
+    // No consumer is created here, so until one is there is nothing to unsubscribe.
+    if (consumer != null)
+      consumer.unSubscribe(profile);
   }
 
   public void initializeProducer() throws ServiceException {
@@ -190,6 +192,7 @@ public void publishEvent(byte[] byteMsg, String propertyName, String
         // End of input.
         if (s == null) {
           System.out.println(module + "String is null!!!");
+          client.closeBrokerConnection();
           break;
         }
         else if (s.equals("q")) {

@@ -47,8 +47,8 @@ String commType = "niotcp";
 
     protected void initialize(String serviceConfigFile, Properties props, String commType, int entityId) {
 
-        // The flag is static, so only the first initialize in the JVM has any effect. Later calls
-        // with other settings return at once.
+        // The flag is static, so only the first initialize in the JVM that connects has any effect.
+        // Later calls with other settings return at once.
         if (initialized) {
             return;
         }
@@ -62,13 +62,12 @@ String commType = "niotcp";
             clientService = SessionService.getClientService(entityId);
             clientService.initializeBrokerCommunications(props, commType);
             initializeTransmitter();
+            // Set only once connected, so a later call can still connect when this one failed.
+            initialized = true;
         }
         catch (ServiceException e) {
             e.printStackTrace();
         }
-        // Set even when the connection failed, so there is no retry and eventProducer can stay
-        // null.
-        initialized = true;
     }
 
     protected void initializeTransmitter () throws ServiceException {
@@ -109,8 +108,8 @@ String commType = "niotcp";
         props.put("hostname", "broker2.example");
         props.put("portnum", "3045");
         String commType = "niotcp";
-        // Returns immediately because the singleton already set the static flag, so these settings
-        // go unused.
+        // Returns immediately when the singleton connected as the class loaded, so these settings
+        // are used only when it could not.
         publisher.initialize(servconfigPath, props, commType, entityId);
 
         String str1 = "Test message 1";

@@ -46,7 +46,7 @@ public class MapBeanTest {
 
     @Test
     public void tokenizePositionsKeepsFieldsOneEightAndNine() {
-        assertEquals(pos(1) + "<pos><name>S2</name>\n",
+        assertEquals(pos(1) + "<pos><name>S2</name></pos>\n",
                 new MapBean().tokenizePositions(record(1) + "\nS2\tshort\tline\n"));
     }
 

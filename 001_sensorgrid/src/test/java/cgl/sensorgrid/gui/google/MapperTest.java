@@ -22,11 +22,15 @@ public class MapperTest {
 
     @Test
     public void topicAnswersItsThirdBatchAndAnUnknownTopicNothing() throws Exception {
-        Broker broker = new Broker(0);
+        Broker down = new Broker(0);
+        down.close();
+        String port = String.valueOf(down.getPort());
+        String topic = "/TEST/MAPPER/ASCII";
+        // An init while the broker is down keeps nothing, so the next one subscribes.
+        Mapper.getInstance().init("127.0.0.1", port, topic);
+        Broker broker = new Broker(down.getPort());
         broker.start();
         try {
-            String port = String.valueOf(broker.getPort());
-            String topic = "/TEST/MAPPER/ASCII";
             Mapper.getInstance().init("127.0.0.1", port, topic);
             NBPublisher publisher = new NBPublisher(2, "127.0.0.1", port, topic);
             for (int i = 1; i <= 3; i++) {

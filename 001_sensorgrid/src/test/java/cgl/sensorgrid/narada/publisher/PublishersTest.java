@@ -14,7 +14,6 @@ import cgl.sensorgrid.gps.PublishSopacMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,22 +59,34 @@ public class PublishersTest {
         return received.poll(5, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void nbPublisherMainPublishesEachLineWithControlEnd() throws Exception {
+    /** Runs NBPublisher's main on this broker's topic "test/" with the given standard input. */
+    private void nbPublisherMain(String input) throws Exception {
         InputStream stdin = System.in;
-        System.setIn(new ByteArrayInputStream("hello\nq\n".getBytes()));
+        System.setIn(new ByteArrayInputStream(input.getBytes()));
         try {
             NBPublisher.main(new String[] {"7", "127.0.0.1", String.valueOf(broker.getPort()),
                     "test/"});
         } finally {
             System.setIn(stdin);
         }
+    }
+
+    @Test
+    public void nbPublisherMainPublishesEachLineWithControlEnd() throws Exception {
+        nbPublisherMain("hello\nq\n");
         NBEvent event = next();
         assertEquals("hello", new String(event.getContentPayload()));
         assertEquals("{control=end}", event.getEventProperties().toString());
         assertEquals("jdoe", event.getEventProperties().getLastModifier("control"));
         assertFalse(event.getEventProperties().isMutable("control"));
         assertNull(received.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void nbPublisherMainGoesOnAfterTheUnsubscribeCommand() throws Exception {
+        nbPublisherMain("u\nhello\n");
+        assertEquals("u", new String(next().getContentPayload()));
+        assertEquals("hello", new String(next().getContentPayload()));
     }
 
     @Test
@@ -96,10 +107,7 @@ public class PublishersTest {
 
     @Test
     public void publisherMainSendsSofMessagesAndEofWithTheirSeparator() throws Exception {
-        // The singleton tried its fixed broker when the class loaded; point it at this broker.
-        Field initialized = Publisher.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
+        // The singleton could not reach its fixed broker when the class loaded; this call connects it.
         Publisher.getInstance().initialize(null, brokerProps(), "niotcp", 7635);
 
         Publisher.main(new String[0]);

@@ -9,11 +9,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
 import net.sf.hibernate.SessionFactory;
+import net.sf.hibernate.Transaction;
 import net.sf.hibernate.cfg.Configuration;
 
 import org.apache.log4j.Logger;
@@ -57,7 +60,7 @@ public class HibernateProc {
 		ps.setString(1, h_site.getSiteCode().toLowerCase());
 		ResultSet vertices = ps.executeQuery();
 		// Keeps at most six decimals before boxing, e.g. 32.8675123 becomes 32.867512.
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		// With several vertices the last one wins. With none, latitude, longitude and height stay
 		// unset.
 		while(vertices.next()) {
@@ -96,10 +99,10 @@ public class HibernateProc {
 		h_cs = new CoordinateSource();
 		h_cs.setCoordinateSourceId(rs.getDouble("coordinate_source_id"));
 		h_cs.setProcessingSoftwareCode(rs.getString("processing_software_code"));
-		h_cs.setTableCode(rs.getString("table_code"));
+		h_cs.setTableCode(rs.getString("source_table_code"));
 		h_cs.setCreationTimestamp(rs.getTimestamp("creation_timestamp"));
 		h_cs.setLastUpdateTimestamp(rs.getTimestamp("last_update_timestamp"));
-		h_cs.setDbTimestamp(rs.getTimestamp("db_timestamp"));
+		h_cs.setDbTimestamp(rs.getTimestamp("source_db_timestamp"));
 		h_cs.setAuthorId(rs.getString("author_id"));
 		session.save(h_cs);
 		return h_cs;
@@ -131,9 +134,9 @@ public class HibernateProc {
 
 	public static void main(String[] args) {
 		ResultSet rs = null;
-		Connection conn;
-		Statement st;
-		Session session;
+		Connection conn = null;
+		Statement st = null;
+		Session session = null;
 		String prev_site_code = "";
 		SessionFactory sf = null;
 	    Configuration cfg = null;
@@ -147,21 +150,22 @@ public class HibernateProc {
 			conn = new JDBC("geodesy","local_geod1_geodesy_test").conn;
 			st = conn.createStatement();
 			session = sf.openSession();
-			// There is no condition, so the loop ends only when an exception reaches a catch
-			// block. Each pass reruns the full query.
+			Transaction tx = session.beginTransaction();
+			// One pass reads every row of the query; the loop ends after it.
 			for(int row_count = 0; ; ++row_count ){
-				// Fetch size grows by one per pass: 1000, 1001, 1002 and so on.
+				// Fetch size is row_count+1000, so 1000 on the one pass.
 				st.setFetchSize(row_count+1000);
 				// we have to go through sites, then ref frs, then coord features, then coord_srcs, then sitetimesry 
+				// Each column is named as the hibernate* methods read it.
 				String sql = 
-							"SELECT c.site.site_code, c.site.begin_date, c.site.end_date, " + 
-								   "c.site.site_type_code, " +
-								   "c.feature.coord_feat_id, c.feature.feat_code, c.feature.begin_date, c.feature.end_date, " +
-								   "c.refFrame.ref_frm_code, c.refFrame.descr, c.refFrame.pubid, c.refFrame.official, " +
-								   "c.source.coord_srce_id, c.source.proc_sw, c.source.table_code, c.source.create_date, " +
-								   		"c.source.last_date, c.source.db_date, c.source.author_id, " +
-								   "c.series.table_code, c.series.obs_date, c.series.db_date, c.series.comp, c.series.raw_value, " +
-								   		"c.series.raw_sigma, c.series.strt_value, c.series.strt_sigma " +
+							"SELECT c.site.site_code AS site_code, c.site.begin_date AS begin_date, c.site.end_date AS end_date, " + 
+								   "c.site.site_type_code AS site_type_code, " +
+								   "c.feature.coord_feat_id AS coordinate_feature_id, c.feature.feat_code AS feature_type_code, c.feature.begin_date AS begin_timestamp, c.feature.end_date AS end_timestamp, " +
+								   "c.refFrame.ref_frm_code AS reference_frame_code, c.refFrame.descr AS description, c.refFrame.pubid AS reference_frame_publication_id, c.refFrame.official AS official_indicator, " +
+								   "c.source.coord_srce_id AS coordinate_source_id, c.source.proc_sw AS processing_software_code, c.source.table_code AS source_table_code, c.source.create_date AS creation_timestamp, " +
+								   		"c.source.last_date AS last_update_timestamp, c.source.db_date AS source_db_timestamp, c.source.author_id AS author_id, " +
+								   "c.series.table_code AS table_code, c.series.obs_date AS obs_timestamp, c.series.db_date AS db_timestamp, c.series.comp AS component, c.series.raw_value AS raw_value, " +
+								   		"c.series.raw_sigma AS raw_sigma, c.series.strt_value AS start_epoch_value, c.series.strt_sigma AS start_epoch_sigma " +
 								   "FROM Coord c " +
 		                           "ORDER BY c.site.site_code";
 				Query q = session.createQuery(sql).setFirstResult(0);
@@ -178,16 +182,13 @@ public class HibernateProc {
 				while(rs.next()) {
 					// we have to go through sites, then ref frs, then coord features, then coord_srcs, then sitetimesry
 					if(prev_site_code.matches(rs.getString("site_code")) == true) {
-						site = null;
+						// a repeated code keeps the Site and coordinate feature of its first row
 					}
 					else {
 						prev_site_code = rs.getString("site_code");	
-						// A Site is built only when site is null or the session is closed. Site is
-						// null on the first row or after a repeated code. Two different codes in a
-						// row reuse the first Site.
-						if(site == null || !session.isOpen()){
-							site = hProc.hibernateSite(session,st, rs);
-						}
+						// A new code builds its own Site, and below its own coordinate feature.
+						site = hProc.hibernateSite(session,st, rs);
+						cf = null;
 					}
 
 					// get the reference frame once, or again if the session is closed
@@ -195,15 +196,16 @@ public class HibernateProc {
 						refFrame = hProc.hibernateRefFrame(session,st, rs);
 					}
 					
-					// Built from the first row of a pass and reused for every later row, whatever
-					// its site.
+					// Built from the first row of each site and reused for that site's later rows.
 					if(cf == null) {
 						cf = hProc.hibernateCoordFeature(session,st, rs);
 					}
 								 
 					sts = hProc.hibernateSiteTimeSery(session,st, rs, site, cf, prev_site_code);
 				} //end rs.next
+				break;
 			} // end row_count 
+			tx.commit();
 		} // end try
 		catch(SQLException e) {
             System.err.println("sql exception: "+e);
@@ -212,12 +214,17 @@ public class HibernateProc {
 			System.err.println("Hibernate exception: "+e);
 		} 
 	    finally {
-			// Only the result set is closed. The statement, connection and session are not.
+			// The result set, statement, connection and session are closed.
 			try {
 				if(rs != null) {
 					rs.close();
 				}
+				if(st != null) st.close();
+				if(conn != null) conn.close();
+				if(session != null) session.close();
 			} catch (SQLException e) {
+				e.printStackTrace();
+			} catch (HibernateException e) {
 				e.printStackTrace();
 			}
 		}

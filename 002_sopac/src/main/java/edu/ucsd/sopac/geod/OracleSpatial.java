@@ -56,7 +56,7 @@ public class OracleSpatial implements Config {
 			while (rs.next()) {
 				osSiteCodes.add(rs.getString("site_code"));
 			}
-			
+			isValid = true;
 		}
         catch(SQLException SQLe){
             System.err.println("sql exception: "+SQLe);
@@ -71,7 +71,7 @@ public class OracleSpatial implements Config {
         	}
         	catch(SQLException SQLe){
         		System.err.println("sql exception: "+SQLe);
-        		// false is returned only when closing fails.
+        		// false is returned when the query or the closing fails.
         		return false;
         	}
         }
@@ -80,7 +80,7 @@ public class OracleSpatial implements Config {
 		
 		logger.debug(codeLocation+"end");
 		
-		return true;
+		return isValid;
 	}
 
 }

@@ -1,6 +1,7 @@
 package edu.ucsd.sopac.geod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import edu.ucsd.sopac.OracleStandIn;
 import edu.ucsd.sopac.geod.geometry.BoundingBox;
@@ -37,5 +38,12 @@ public class OracleSpatialTest {
 		OracleSpatial os = new OracleSpatial();
 		os.getBboxSites(new BoundingBox(-117.5, 32.5, -116.5, 33.5), "proc", "geod");
 		assertEquals(new HashSet(Arrays.asList("wpin", "epin")), new HashSet(os.osSiteCodes));
+	}
+
+	/* A database without the site table: the query fails. */
+	@Test
+	public void failedQueryReturnsFalse() {
+		System.setProperty("local_geod1_geodesy_test.url", "jdbc:h2:mem:nosites");
+		assertFalse(new OracleSpatial().getBboxSites(new BoundingBox(-117.5, 32.5, -116.5, 33.5), "proc", "local_geod1_geodesy_test"));
 	}
 }

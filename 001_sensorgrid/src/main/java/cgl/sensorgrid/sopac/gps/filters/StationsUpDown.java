@@ -94,6 +94,7 @@ public class StationsUpDown extends Thread implements NBEventListener{
         clientService = SessionService.getClientService((int) System.currentTimeMillis());
       }catch(ServiceException ex){
         ex.printStackTrace();
+        return;
       }
 
       initializeSubscriber();
@@ -158,7 +159,7 @@ public class StationsUpDown extends Thread implements NBEventListener{
     String message = "";
     /**
      * Payloads are appended to message. When count reaches 5, upDown runs and sets count back to
-     * 0, so it runs on every fifth event that has a payload.
+     * 0 and message to "", so it runs on every fifth event that has a payload, over those five.
      */
     public void onEvent(NBEvent nbEvent){
         if((nbEvent != null) && (nbEvent.getContentPayload() != null)){
@@ -229,10 +230,14 @@ public class StationsUpDown extends Thread implements NBEventListener{
       while(enumer.hasMoreElements()){
         String key = (String) enumer.nextElement();
           String value = (String)checkHash.get(key);
+          // The listed stations start the next check unseen again.
+          if(secHash.containsKey(key))
+            checkHash.put(key, "false");
       }
 
           System.out.println("");
           count = 0;
+          message = "";
             try{
             this.sleep(5000);
             }catch(InterruptedException ex){
@@ -297,10 +302,10 @@ public class StationsUpDown extends Thread implements NBEventListener{
         }
       }
       // Same pattern as above: the first call is on the 4th minute roll-up, then on the 7th, 10th
-      // and so on. setHourHash reads secHash, before secHash is zeroed below.
+      // and so on. setHourHash reads the minute counts.
       if(minCount == 3){
         minCount = 0;
-        setHourHash(secHash);
+        setHourHash(minuteHash);
       }
       minCount++;
       // The sec counts restart after every minute roll-up.

@@ -216,6 +216,8 @@ class ryo2asciiConverter implements Runnable {
                 line += " " + getXyzVariance();
                 // Clearing here keeps one record's block text from leaking into the next record.
                 setXyzVariance("");
+                if (tropo)
+                    i = decodeTroposphericCoverianceBlock(input, i+1);
             }
             if (input.length > i) {
                 if (satellite)
@@ -282,7 +284,8 @@ class ryo2asciiConverter implements Runnable {
             double TXcovar = bb.getDouble(i + 16);
             double TYcovar = bb.getDouble(i + 24);
             double TZcovar = bb.getDouble(i + 32);
-            i = i + 33;
+            // Returns the last byte of the 40-byte block, as decodeXYZVariances does.
+            i = i + 39;
             line += " " + Tvar;
             line += " " + TXcovar;
             line += " " + TYcovar;
@@ -305,10 +308,10 @@ class ryo2asciiConverter implements Runnable {
             line += " " + satelliteCount;
             double GDOP = bb.getDouble(i + 1); //8 bytes
             line += " " + GDOP;
-            // Layout is a count byte, an 8-byte GDOP, then 6 bytes per satellite. With a count of
-            // 2 the returned index is i+21, one past the last entry.
+            // Layout is a count byte, an 8-byte GDOP, then 6 bytes per satellite. The last byte of
+            // the block is returned, as the other decoders do: i+20 with a count of 2, i+8 with 0.
+            i = i + 9;
             if (satelliteCount > 0) {
-                i = i + 9;
                 for (int j = 0; j < satelliteCount; j++) {
                     // An entry is decoded only when all 6 of its bytes lie inside the array.
                     if (input.length > i + 5){
@@ -324,11 +327,10 @@ class ryo2asciiConverter implements Runnable {
                         i = i + 6;
                     }
                 }
-                // When the count is zero, i is returned unchanged and the satellite text is left
-                // as it was.
+                // When the count is zero, the satellite text is left as it was.
                 setSatelliteInfo(line);
             }
-            return i;
+            return i - 1;
         } catch (Exception ex) {
             return i;
         }

@@ -28,6 +28,13 @@ public class StationsUpDownTest {
         assertEquals("0", count("secHash", "OEOC"));
         assertEquals("0", count("secHash", "TRAK"));
         assertEquals("1", count("secHash", "SBCC"));
+        // The next five events, without TRAK, count TRAK missing once.
+        for (int i = 0; i < 5; i++) {
+            s.onEvent(new NBEvent("/SOPAC/GPS/Positions/5010/POS", "OEOC\t1\nEOF\n".getBytes()));
+        }
+        assertEquals("0", count("secHash", "OEOC"));
+        assertEquals("1", count("secHash", "TRAK"));
+        assertEquals("2", count("secHash", "SBCC"));
     }
 
     @Test
@@ -45,7 +52,7 @@ public class StationsUpDownTest {
         assertEquals("0", count("minuteHash", "OEOC"));
         assertEquals("0", count("secHash", "TRAK"));
         // Later roll-ups come every 2nd call, with 2 misses: no more minutes. The 4th (call 9)
-        // is the hour roll-up of those second counts, and it zeroes the minutes.
+        // is the hour roll-up of the minute counts, and it zeroes the minutes.
         for (int i = 4; i <= 9; i++) {
             s.setSecHash(seen);
         }
@@ -55,5 +62,17 @@ public class StationsUpDownTest {
         three.put("TRAK", "3");
         s.setHourHash(three);
         assertEquals("1", count("hourHash", "TRAK"));
+    }
+
+    @Test
+    public void theFourthMinuteRollUpCountsAnHourForThreeMissedMinutes() throws Exception {
+        StationsUpDown s = new StationsUpDown("OCRTN");
+        Hashtable three = new Hashtable();
+        three.put("TRAK", "3");
+        for (int i = 1; i <= 4; i++) {
+            s.setMinuteHash(three);
+        }
+        assertEquals("1", count("hourHash", "TRAK"));
+        assertEquals("0", count("minuteHash", "TRAK"));
     }
 }

@@ -50,4 +50,36 @@ public class ryo2asciiConverterTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void recordsAfterSatelliteAndTroposphericBlocksStartAtTheirOffsets() {
+        ByteBuffer satellites = ByteBuffer.allocate(56 + 9 + 6).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer tropo = ByteBuffer.allocate(56 + 40).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 1; i <= 12; i++) {
+            if (i <= 7) {
+                satellites.putDouble(i);
+            }
+            tropo.putDouble(i);
+        }
+        satellites.put((byte) 1).putDouble(1.5).put((byte) 5).put((byte) 0).putShort((short) 45).putShort((short) 120);
+        // Records with a satellite block, with a tropospheric block, and with neither
+        ByteBuffer ryo = ByteBuffer.allocate(3 * 54 + 71 + 96);
+        ryo.put(message("CARH", 0x05, satellites.array())).put(message("HOGS", 0x03, tropo.array()));
+        ryo.put(message("LAND", 0, new byte[0]));
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            ryo2asciiConverter converter = new ryo2asciiConverter(ryo.array());
+            converter.decodePosition(ryo.array(), 5);
+            String t = "1980-01-12\t11:59:47PM-UTC\t";
+            String p = "\t1\t1\t6378137.0\t0.0\t0.0\t0.5\t0.0\t0.0\t0.0 L1/L2 Phase";
+            String v = "  1.0 2.0 3.0 4.0 5.0 6.0 7.0";
+            assertEquals(t + "CARH" + p + " XYZ Satellite" + v + "  1 1.5 1 5 0 45 120\n"
+                    + t + "HOGS" + p + " XYZ Troposhpheric" + v + "\n"
+                    + t + "LAND" + p + "\n", converter.getPosition());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 }

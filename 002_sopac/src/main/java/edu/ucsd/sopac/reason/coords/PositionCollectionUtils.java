@@ -93,9 +93,10 @@ public class PositionCollectionUtils
         getInputStream()));
     if (!setPositionCollectionDocument(bis)) {
       System.err.println(codeLocation + "error parsing buffered input stream");
+      bis.close();
       return false;
     }
-
+    bis.close();
     return true;
   }
 

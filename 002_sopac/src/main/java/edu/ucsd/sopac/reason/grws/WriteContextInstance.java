@@ -60,7 +60,11 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
             String arg=args[i++];
             if (arg.equals("-context_id")) {
                 if (i < args.length)
-                    contextId = new Integer(args[i++]);
+                    try {
+                        contextId = new Integer(args[i++]);
+                    } catch (NumberFormatException e) {
+                        error = true;
+                    }
                 else {
                     System.err.println("-context_id requires an id\n\nUsage: "+usage);
                     error=true;
@@ -73,9 +77,10 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
             }
         }
         
-        // Only a message: error is not set, so a zero id still reaches the lookup below.
+        // A zero id (none given, or not a number) is an error: the usage is printed.
         if(contextId == 0){
             System.err.println("\nERROR: bad context id\n");
+            error = true;
         }
         // With no arguments or a bad option, main prints usage and returns without calling
         // System.exit.

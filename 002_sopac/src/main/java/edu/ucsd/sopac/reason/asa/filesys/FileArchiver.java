@@ -18,23 +18,22 @@ public class FileArchiver implements Runnable {
 
 	static Mail mail = new Mail();
 	
-	static DataHandler dh;
+	DataHandler dh;
 	
-	static String email;
+	String email;
 	
-	static int contextId;
+	int contextId;
 	
-	static int ticketId;
+	int ticketId;
 	
 	/**
-	 * Values go into static fields, so a later constructor call overwrites what an earlier
-	 * instance will run with.
+	 * Each instance runs with its own values.
 	 */
 	public FileArchiver(DataHandler dh, String email, int contextId, int ticketId){
-		FileArchiver.dh = dh;
-		FileArchiver.email = email;
-		FileArchiver.contextId = contextId;
-		FileArchiver.ticketId = ticketId;
+		this.dh = dh;
+		this.email = email;
+		this.contextId = contextId;
+		this.ticketId = ticketId;
 	}
 
 	public void run(){
@@ -46,17 +45,17 @@ public class FileArchiver implements Runnable {
 		GrwsContextDocument grwscd = asaContext.getGRWS_ContextDoc();
 		GrwsContextType grwsc = grwscd.getGrwsContext();
 		
-		SiteLogFilesArchiver slfa = new SiteLogFilesArchiver(FileArchiver.dh, grwscOptions, grwsc);
+		SiteLogFilesArchiver slfa = new SiteLogFilesArchiver(dh, grwscOptions, grwsc);
 		
 		DB_InsertCoords dic = new DB_InsertCoords();
 		String status = "";
 		try {
 			// With ASA_Context as shown, the resource name and agency source passed here are empty
 			// strings.
-			status = cid.archiveSiteLogs(slfa, FileArchiver.contextId, ASA_Context.getResourceName(FileArchiver.contextId, ASA_Context.dbUser, ASA_Context.database), asaContext.getAgencySource(FileArchiver.contextId, ASA_Context.dbUser, ASA_Context.database));
+			status = cid.archiveSiteLogs(slfa, contextId, ASA_Context.getResourceName(contextId, ASA_Context.dbUser, ASA_Context.database), asaContext.getAgencySource(contextId, ASA_Context.dbUser, ASA_Context.database));
 			// matches needs the whole status to be "success". The ticket is updated only then.
 			if(status.matches("success"))
-				dic.updateTicketStatus(cid.csd, FileArchiver.ticketId);
+				dic.updateTicketStatus(cid.csd, ticketId);
 		
 			StringBuffer contents = new StringBuffer();
 			contents.append("Hello:\n\n");
@@ -76,7 +75,7 @@ public class FileArchiver implements Runnable {
 			else contents.append(" but failed to delete from web server.");
 			
 			contents.append("\n\n\tContext No. was: ");
-			contents.append(FileArchiver.contextId);
+			contents.append(contextId);
 			contents.append("\n\n");
 			contents.append("\tDo not reply to this message, replies go back to: ");
 			contents.append(ASA_Context.webappEmail);
@@ -84,8 +83,7 @@ public class FileArchiver implements Runnable {
 			
 			// should also e-mail the webapp address in case even that fails
 			try {
-				// The message goes to the webapp address, not to email.
-				mail.send(ASA_Context.webappEmail, "Reminder", contents.toString());
+				mail.send(email, "Reminder", contents.toString());
 			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
@@ -106,7 +104,6 @@ public class FileArchiver implements Runnable {
 					status = "success";
 			}
 			
-			// email is static, so an appended address stays for every later run.
 			if(status.matches("success") && autodelete) email = email+","+ASA_Context.webappEmail;
 		} catch (XmlException e) {
 		} catch (IOException e) {

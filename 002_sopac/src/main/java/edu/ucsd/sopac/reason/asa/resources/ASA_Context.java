@@ -87,7 +87,8 @@ public class ASA_Context implements GRWS_Config {
 		    	XMLType geo_vals = XMLType.createXML(ors.getOPAQUE(1));
 		    	sql = "select extract(XDBUtil.xmlURIType('').createUri(':8080','/XDB/'||GEO_VALS),'/GrwsContext/Region/RegionUri').getStringVal() from HOLDINGS.CONTEXT where CONTEXT_ID = "+contextId;
 		    	// st and rs are reassigned here. The outer loop then reads the exhausted inner
-		    	// result and runs at most once, and earlier statements stay open.
+		    	// result and runs at most once, and earlier statements stay open until the
+		    	// connection is closed below.
 		    	st = conn.createStatement();
 		    	rs = st.executeQuery(sql);
 
@@ -95,8 +96,9 @@ public class ASA_Context implements GRWS_Config {
 		    	
 		    		String region_uri = rs.getString(1);
 		    		// Keeps the text after the last slash, e.g. ".../regions/socal" gives "socal".
-		    		// With no slash the whole URI is kept, and a null value throws here.
-		    		region_id = region_uri.substring(region_uri.lastIndexOf("/")+1);
+		    		// With no slash the whole URI is kept, and a null value leaves region_id as it was.
+		    		if(region_uri != null)
+		    			region_id = region_uri.substring(region_uri.lastIndexOf("/")+1);
 		    	
 		    		System.out.println(region_id);
 		    	}
@@ -114,6 +116,14 @@ public class ASA_Context implements GRWS_Config {
 		} // end try
 		catch(SQLException e){
 			e.printStackTrace();
+		}
+		finally {
+			// closing the connection also closes its statements and result sets
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	
 		return grwscDoc;

@@ -17,17 +17,17 @@ import org.apache.xmlbeans.XmlNonNegativeInteger;
 public class ResourceContextCatalog {
 
 	/**
-	 * Both are static, so a new instance replaces the URL and catalog seen by all instances.
+	 * Each instance reads the catalog at its own URL.
 	 */
-	private static URL url;
-	private static ResourceContextCatalogDocument rccd = null;
+	private URL url;
+	private ResourceContextCatalogDocument rccd = null;
 	
 	public boolean validResource = false;
 	public boolean validContextGroup = false;
 	public boolean validContextId = false;
 	
     public ResourceContextCatalog(URL url) {
-    	ResourceContextCatalog.url = url;
+    	this.url = url;
     }
     
     private boolean setResourceContextCatalogDoc() {
@@ -52,7 +52,8 @@ public class ResourceContextCatalog {
     public boolean isContextIdValid(String userResource, String userContextGroup, int userContextId){
     	
     	// finding out what resource name we have
-		setResourceContextCatalogDoc();
+		if(!setResourceContextCatalogDoc())
+			return false;
 		ResourceContextCatalogType rci = rccd.getResourceContextCatalog();
 
 		// find current resource

@@ -180,11 +180,14 @@ public class GRWS_QueryClient implements GRWS_Config {
                     logger.debug(codeLocation + "create position collection doc object from data handler:begin");
                     try{
                         
-                        pcd.setPositionCollectionDocument(bis);
+                        if(!pcd.setPositionCollectionDocument(bis))
+                            return "GRWS_QueryClient ERROR: error converting buffered input stream to positionCollection xml instance";
                     }catch(Exception e){
                         logger.error(codeLocation + "string to posCollDoc exception: "+e);
                         logger.error(codeLocation + "create position collection doc object from buffered input stream:failed");
-                        resourceString = "GRWS_QueryClient ERROR: error converting buffered input stream to positionCollection xml instance";
+                        return "GRWS_QueryClient ERROR: error converting buffered input stream to positionCollection xml instance";
+                    }finally{
+                        bis.close();
                     }
                     logger.debug(codeLocation + "create position collection doc object from data handler:end");
                     
@@ -257,11 +260,12 @@ public class GRWS_QueryClient implements GRWS_Config {
                 logger.debug(codeLocation + "create position collection doc object from string:begin");
                 try{
                     
-                    pcd.setPositionCollectionDocument(wsReturnString);
+                    if(!pcd.setPositionCollectionDocument(wsReturnString))
+                        return "GRWS_QueryClient ERROR: error converting string to positionCollection xml instance";
                 }catch(Exception e){
                     logger.error(codeLocation + "string to posCollDoc exception: "+e);
                     logger.error(codeLocation + "create position collection doc object from xml instance string:failed");
-                    resourceString = "GRWS_QueryClient ERROR: error converting string to positionCollection xml instance";
+                    return "GRWS_QueryClient ERROR: error converting string to positionCollection xml instance";
                 }
                 logger.debug(codeLocation + "create position collection doc object from string:end");
                 

@@ -243,7 +243,7 @@ public class ContextDoc implements GRWS_Config {
     public boolean setProcSoftwareType(String procSoftware) {
 
 	if (procSoftware.equals("GLOBK")) {
-	    procSoftwareType = ProcSoftwareNameType.GIPSY;
+	    procSoftwareType = ProcSoftwareNameType.GLOBK;
 	}
 	else if (procSoftware.equals("GIPSY")) {
 	    procSoftwareType = ProcSoftwareNameType.GIPSY;

@@ -57,8 +57,19 @@ public class FileArchiverTest {
 		new FileArchiver(new DataHandler(new FileDataSource(log)), "asa@localhost", 6, 1).run();
 		assertTrue(new File(tmp.getRoot(), "archive/6/wpin_20061201.log").exists());
 		assertEquals("archived [wpin_20061201.log]", ticketStatus(1));
-		assertTrue(mails.toString(), mails.toString().contains("RCPT TO:<webapp@localhost>")
+		assertTrue(mails.toString(), mails.toString().contains("RCPT TO:<asa@localhost>")
 				&& mails.toString().contains("Ticket No. in queue: 1\n\n\tContext provided was: success"));
+	}
+
+	/* An archiver runs with its own upload and context, though another was made after it. */
+	@Test
+	public void archiverKeepsItsOwnUpload() throws Exception {
+		File log = tmp.newFile("epin_20061202.log");
+		Files.write(log.toPath(), "     epin Site Information Form (site log)\n".getBytes());
+		FileArchiver first = new FileArchiver(new DataHandler(new FileDataSource(log)), "asa@localhost", 6, 1);
+		new FileArchiver(null, "other@localhost", 7, 2);
+		first.run();
+		assertTrue(new File(tmp.getRoot(), "archive/6/epin_20061202.log").exists());
 	}
 
 	/* An upload with no site log gives another status: the ticket stays open. */

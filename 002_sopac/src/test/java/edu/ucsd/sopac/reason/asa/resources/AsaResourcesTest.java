@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.ucsd.sopac.OracleStandIn;
+import edu.ucsd.sopac.utils.db.jdbc.JDBC;
+
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
+
+import stubs.oracle.OracleServer;
 
 public class AsaResourcesTest {
 
@@ -33,6 +40,31 @@ public class AsaResourcesTest {
         assertFalse(rcc.validContextGroup);
         // only the low 32 bits of a catalog id are compared: 4294967302 matches 6
         assertTrue(rcc.isContextIdValid("procCoords", "sopacGlobk", 6));
+    }
+
+    /* A catalog made later, at another URL, leaves the first one's catalog as it was. */
+    @Test
+    public void eachCatalogReadsItsOwnUrl() throws Exception {
+        ResourceContextCatalog rcc = new ResourceContextCatalog(CATALOG);
+        new ResourceContextCatalog(new URL(CATALOG, "no-such-catalog.xml"));
+        assertTrue(rcc.isContextIdValid("procCoords", "jplGipsy", 6));
+    }
+
+    /* The context lookup closes its connection (context 7 has no row). */
+    @Test
+    public void contextLookupClosesItsConnection() throws Exception {
+        OracleServer oracle = OracleStandIn.start();
+        try (Connection conn = new JDBC("proc", "geod").conn) {
+            String sessions = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
+            ResultSet before = conn.createStatement().executeQuery(sessions);
+            before.next();
+            new ASA_Context().getGRWS_ContextDoc(7, "proc", "geod");
+            ResultSet after = conn.createStatement().executeQuery(sessions);
+            after.next();
+            assertEquals(before.getInt(1), after.getInt(1));
+        } finally {
+            oracle.stop();
+        }
     }
 
     @Test

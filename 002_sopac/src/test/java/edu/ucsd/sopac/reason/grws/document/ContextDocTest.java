@@ -46,6 +46,14 @@ public class ContextDocTest {
     }
 
     @Test
+    public void globkContextNamesGlobk() {
+        ContextDoc cd = new ContextDoc("sopacGlobk", "procCoords", null, null, "GLOBK", "10.3", "SOPAC", "d", "alice");
+        assertTrue(cd.setContextDoc());
+        assertTrue(cd.validateContextDoc(cd.getContextDoc()));
+        assertEquals("GLOBK", cd.getContextDoc().getGrwsContext().getGrwsResource().getProcCoordsDescription().getProcSoftwareName().toString());
+    }
+
+    @Test
     public void rejectedValues() {
         String[][] bad = {
             {"jplgipsy", "procCoords", null, null, null},
