@@ -1,7 +1,7 @@
 /*
  * Stands in for the Oracle geodesy database: an H2 TCP server on a localhost port serving the
  * in-memory database "geod", made by geod.sql (the Oracle Spatial functions of Sdo, the tables
- * the 002_sopac jobs read, and a few rows). Clients connect to jdbc:h2:tcp://localhost:PORT/mem:geod.
+ * 002_sopac reads, and a few rows). Clients connect to jdbc:h2:tcp://localhost:PORT/mem:geod.
  */
 package stubs.oracle;
 

@@ -1,5 +1,5 @@
 -- Stands in for the Oracle geodesy database (run by stubs.oracle.OracleServer): the Oracle Spatial
--- functions, the tables the 002_sopac jobs read, and a few rows.
+-- functions, the tables 002_sopac reads, and a few rows.
 CREATE SCHEMA MDSYS;
 CREATE ALIAS MDSYS.SDO_GEOMETRY FOR 'stubs.oracle.Sdo.geometry';
 CREATE ALIAS MDSYS.SDO_ELEM_INFO_ARRAY FOR 'stubs.oracle.Sdo.elemInfoArray';

@@ -23,7 +23,7 @@ import org.junit.Test;
 import rtd.RtdServer;
 
 /**
- * The RYO pipeline jobs through the stand-in broker (and RTD server), watched by a subscriber.
+ * The RYO pipeline programs through the stand-in broker (and RTD server), watched by a subscriber.
  */
 public class RyoPipelineTest {
 

@@ -50,8 +50,8 @@ public class FileArchiver implements Runnable {
 		DB_InsertCoords dic = new DB_InsertCoords();
 		String status = "";
 		try {
-			// With ASA_Context as shown, the resource name and agency source passed here are empty
-			// strings.
+			// ASA_Context gives an empty resource name and agency source, so both are passed here as
+			// empty strings.
 			status = cid.archiveSiteLogs(slfa, contextId, ASA_Context.getResourceName(contextId, ASA_Context.dbUser, ASA_Context.database), asaContext.getAgencySource(contextId, ASA_Context.dbUser, ASA_Context.database));
 			// matches needs the whole status to be "success". The ticket is updated only then.
 			if(status.matches("success"))
@@ -95,7 +95,7 @@ public class FileArchiver implements Runnable {
 		} 
 		
 		try {
-			// Fixed to false, so the removal below and the address change on 378 do not run.
+			// Fixed to false, so the removal and the address change below do not run.
 			boolean autodelete = false;
 			// future feature - delete the site log(s) from the web so ASAs don't have to
 			if(autodelete){

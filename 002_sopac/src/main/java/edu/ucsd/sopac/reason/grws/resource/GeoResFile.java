@@ -79,7 +79,7 @@ public class GeoResFile
         // The URL given to the constructor is stored as the file name.
         grfProductType.setFileName(this.url);
 
-		// Always returns true; the shown code has no failure result.
+		// Always returns true; there is no failure result.
 		return true;
     }
 
