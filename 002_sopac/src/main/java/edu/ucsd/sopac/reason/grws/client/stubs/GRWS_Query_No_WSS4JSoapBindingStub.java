@@ -96,20 +96,20 @@ public class GRWS_Query_No_WSS4JSoapBindingStub extends Stub implements GRWS_Que
         return _resp;
     }
 
-    public int authRequest(int requestType, String username, String password) throws RemoteException {
-        return ((Integer) _invoke(0, new Object[] {Integer.valueOf(requestType), username, password})).intValue();
+    public int authRequest(int contextId, String email, String transactionType) throws RemoteException {
+        return ((Integer) _invoke(0, new Object[] {Integer.valueOf(contextId), email, transactionType})).intValue();
     }
 
-    public String getResourceInPayload(int version, int localPort, String resourceName, String contextGroup) throws RemoteException {
-        return (String) _invoke(1, new Object[] {Integer.valueOf(version), Integer.valueOf(localPort), resourceName, contextGroup});
+    public String getResourceInPayload(int ticketId, int contextId, String email, String queryInstance) throws RemoteException {
+        return (String) _invoke(1, new Object[] {Integer.valueOf(ticketId), Integer.valueOf(contextId), email, queryInstance});
     }
 
-    public DataHandler getResourceAsAttachment(int version, int localPort, String resourceName, String contextGroup) throws RemoteException {
-        return (DataHandler) _invoke(2, new Object[] {Integer.valueOf(version), Integer.valueOf(localPort), resourceName, contextGroup});
+    public DataHandler getResourceAsAttachment(int ticketId, int contextId, String email, String queryInstance) throws RemoteException {
+        return (DataHandler) _invoke(2, new Object[] {Integer.valueOf(ticketId), Integer.valueOf(contextId), email, queryInstance});
     }
 
-    public String getResourceURL(int version, int localPort, String resourceName, String contextGroup, boolean compress) throws RemoteException {
-        return (String) _invoke(3, new Object[] {Integer.valueOf(version), Integer.valueOf(localPort), resourceName, contextGroup, Boolean.valueOf(compress)});
+    public String getResourceURL(int ticketId, int contextId, String email, String queryInstance, boolean outputXml) throws RemoteException {
+        return (String) _invoke(3, new Object[] {Integer.valueOf(ticketId), Integer.valueOf(contextId), email, queryInstance, Boolean.valueOf(outputXml)});
     }
 
 }

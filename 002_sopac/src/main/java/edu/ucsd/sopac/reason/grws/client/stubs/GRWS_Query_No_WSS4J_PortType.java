@@ -8,8 +8,8 @@ import java.rmi.RemoteException;
  * RemoteException when the remote call fails.
  */
 public interface GRWS_Query_No_WSS4J_PortType extends GRWS_Query_PortType {
-    public int authRequest(int requestType, String username, String password) throws RemoteException;
-    public String getResourceInPayload(int version, int localPort, String resourceName, String contextGroup) throws RemoteException;
-    public javax.activation.DataHandler getResourceAsAttachment(int version, int localPort, String resourceName, String contextGroup) throws RemoteException;
-    public String getResourceURL(int version, int localPort, String resourceName, String contextGroup, boolean compress) throws RemoteException;
+    public int authRequest(int contextId, String email, String transactionType) throws RemoteException;
+    public String getResourceInPayload(int ticketId, int contextId, String email, String queryInstance) throws RemoteException;
+    public javax.activation.DataHandler getResourceAsAttachment(int ticketId, int contextId, String email, String queryInstance) throws RemoteException;
+    public String getResourceURL(int ticketId, int contextId, String email, String queryInstance, boolean outputXml) throws RemoteException;
 }
