@@ -195,7 +195,6 @@ public class MakeSopacObservationCollection {
             // A quality element is added only when field 8 is longer than four characters, and its
             // whole text becomes the description.
             if (posq.length() > 4) {
-                char posqvalue = posq.charAt(0);
                 PositionQualityDocument.PositionQuality pq = p.addNewPositionQuality();
                 pq.setDescription(posq);
                 pq.setMethod("");
@@ -329,15 +328,15 @@ public class MakeSopacObservationCollection {
             // Field 17 gives the satellite count. A non-numeric count is swallowed, leaving an
             // empty count element and no GDOP or satellites.
             int sat_count = Integer.parseInt((String)elements.get(17));
-            satcount.setCount(Integer.parseInt(String.valueOf(sat_count)));
+            satcount.setCount(sat_count);
 
-            GDOPDocument.GDOP GDOP1 = satblock.addNewGDOP();
+            GDOPDocument.GDOP gdop = satblock.addNewGDOP();
             QuantityDocument.Quantity quantity =
-                    GDOP1.addNewQuantity();
+                    gdop.addNewQuantity();
             quantity.setUom("");
             // Field 18 holds GDOP.
             quantity.setStringValue((String)elements.get(18));
-            GDOP1.setQuantity(quantity);
+            gdop.setQuantity(quantity);
 
             ValueComponentsDocument.ValueComponents sat_valcomp = satblock.addNewValueComponents();
             int pos = 20;

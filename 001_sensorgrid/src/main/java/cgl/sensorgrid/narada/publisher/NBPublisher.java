@@ -131,7 +131,6 @@ public void publishEvent(byte[] byteMsg, String propertyName, String
 }
 
   public void onEvent(NBEvent nbEvent) {
-    String synopsis = (String) nbEvent.getContentSynopsis();
     System.out.println(moduleName + "Received NBEvent " +
         new String(nbEvent.getContentPayload()));
   }

@@ -72,9 +72,7 @@ public class StationsUpDown extends Thread implements NBEventListener{
 
     public void getStationNames(){
 
-      String ip = (String) networkHash.get("ip");
       String port = (String) networkHash.get("port");
-      String stations = (String)networkHash.get("stations");
 
       // For example, port "7010" gives the topic "/SOPAC/GPS/Positions/7010/POS".
       String nbTopic = "/SOPAC/GPS/Positions/"+port+"/POS";
@@ -229,7 +227,6 @@ public class StationsUpDown extends Thread implements NBEventListener{
       Enumeration enumer = checkHash.keys();
       while(enumer.hasMoreElements()){
         String key = (String) enumer.nextElement();
-          String value = (String)checkHash.get(key);
           // The listed stations start the next check unseen again.
           if(secHash.containsKey(key))
             checkHash.put(key, "false");

@@ -40,9 +40,8 @@ class ryo2asciiConverter implements Runnable {
     }
 
     public void run() {
-        byte[] data2 = ryo;
-        if((data2 != null)&&(data2.length > 0)) {
-            processRawMessage(data2);
+        if((ryo != null)&&(ryo.length > 0)) {
+            processRawMessage(ryo);
             count--;
         }
     }
