@@ -59,8 +59,6 @@ public class PositionCollectionUtils
 
   private String codeLocation = null;
 
-  private ObservationCollectionDocument ocd;
-
 
   // builds a new obsCollDoc from a map of site code to SiteCoords
   public boolean setPositionCollectionDocument(Map siteHm) {
@@ -140,8 +138,6 @@ public class PositionCollectionUtils
    * instantiates obsCollection document, sets its boundedBy element to null
    */
   private void createNewPositionCollectionDocument() {
-    String codeLocation = "setObservationCollectionDocument:";
-    obsCollDoc = new PositionCollectionUtils().ocd;
     obsCollDoc = ObservationCollectionDocument.Factory.newInstance();
 
     obsCollElement = obsCollDoc.addNewObservationCollection();

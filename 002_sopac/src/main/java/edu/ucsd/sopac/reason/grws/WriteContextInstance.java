@@ -2,7 +2,6 @@ package edu.ucsd.sopac.reason.grws;
 
 import edu.ucsd.sopac.grws.GrwsContextDocument;
 import edu.ucsd.sopac.reason.asa.resources.ASA_Context;
-import edu.ucsd.sopac.reason.grws.options.GRWS_ContextOptions;
 import edu.ucsd.sopac.utils.db.jdbc.SopacJDBC;
 import edu.ucsd.sopac.utils.xml.Xml;
 
@@ -87,11 +86,8 @@ public class WriteContextInstance implements GRWS_Config, SopacJDBC {
         if(args.length==0 || error){
             System.err.println("incorrect usage. usage: "+usage);
         }else{
-            grwscDoc = null;
             grwscDoc = grwsc.getGRWS_ContextDoc(contextId,dbUser,database);
-            GRWS_ContextOptions contextOptions = new GRWS_ContextOptions();
             grwsc.setGrwsContextOptions();
-            contextOptions = grwsc.gco;
             // Writes the document to a fixed file under /tmp before echoing it to stdout.
             Xml.printXmlToFile(grwscDoc,grwsc.gco,"/tmp/grwsContext.xml");
             System.out.println(grwscDoc.toString());
