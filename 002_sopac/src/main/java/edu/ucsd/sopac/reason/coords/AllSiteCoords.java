@@ -1,5 +1,6 @@
 package edu.ucsd.sopac.reason.coords;
 
+import edu.ucsd.sopac.reason.asa.resources.Config;
 import edu.ucsd.sopac.reason.grws.GRWS_Config;
 
 import java.net.MalformedURLException;
@@ -59,16 +60,15 @@ public class AllSiteCoords implements GRWS_Config {
     }
 
     /**
-     * Maps a site code String to its SiteCoords. The 5000 only presizes the table and is not a
+     * Maps a site code String to its SiteCoords. MAX_SITES only presizes the table and is not a
      * limit on the number of sites.
      */
-    private HashMap siteHM = new HashMap(5000);
+    private HashMap siteHM = new HashMap(Config.MAX_SITES);
     /**
      * Static and only a log prefix, so every instance shares and overwrites it.
      */
     private static String codeLocation = null;
     private static Logger logger;
-    static Class loggerClass;
 
     /**
      * Merges every observation member of the document into siteHM, one epoch per member. No
@@ -222,12 +222,8 @@ public class AllSiteCoords implements GRWS_Config {
 
     static {
 
-        // Runs once when the class loads, before any instance can call logger. loggerClass has no
-        // initializer, so it is null here and the logger is always named after AllSiteCoords.
-        loggerClass = loggerClass == null ?
-        AllSiteCoords.
-        class : loggerClass;
-        logger = Logger.getLogger(loggerClass);
+        // Runs once when the class loads, before any instance can call logger.
+        logger = Logger.getLogger(AllSiteCoords.class);
     }
 
 }
